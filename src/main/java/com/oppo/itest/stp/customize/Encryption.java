@@ -1,0 +1,72 @@
+package src.main.java.com.oppo.itest.stp.customize;
+
+import unnamed.BaseTestBean;
+import unnamed.Logger;
+
+/**
+ * 信签接口的适配类
+ * 如果被测接口需要签名加密来通过后台验签，可以使用本类来补充签名的逻辑
+ */
+public class Encryption {
+
+    /**
+     * One logger is shared by every static signing method in this class, so its output cannot tell
+     * which method or test bean wrote an entry.
+     */
+    private static Logger logger;
+
+    /**
+     * 选中Encryption.signBody方法，比如在JsonPrequisite中执行：
+     * JsonPrequisite jp = new JsonPrequisite();
+     * jp.setClassName("com.oppo.itest.stp.customize.Encryption");
+     * jp.setMethodName("signBody");
+     * Pretreatment p1 = new Pretreatment();
+     * p1.setDataKey("bodyParam");
+     * jp.setPretreatments(Lists.newArrayList(p1));
+     *
+     * 计算方式：
+     * 1. 获取previousDataKeys：bodyParam的json值
+     * 2. 获取reqHeader.sign
+     * 3. 按照信签的加密逻辑计算出sign；将新的sign写入reqHeader.sign
+     *
+     * @param bean
+     */
+    public static void signBody(BaseTestBean bean) {
+
+    }
+
+    /**
+     * 同上
+     * 本方法获取body参数的时候，不追加appendString，直接做md5的计算
+     * @param bean
+     */
+    public static void signBodyWithOutAppend(BaseTestBean bean) {
+
+    }
+
+    /**
+     * 同上
+     * 活动类接口的签名适配逻辑
+     *
+     * @param bean
+     */
+    public static void activitySignBody(BaseTestBean bean) {
+
+    }
+
+    /**
+     * 本方法示范如何通过网页地址来生成签名
+     * @param bean
+     */
+    public static void openSignDemoUrl(BaseTestBean bean) {
+
+    }
+
+    /**
+     * 按body参数的顺序计算sign
+     * @param bean
+     */
+    public static void signByBodyParamOrder(BaseTestBean bean) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package src.main.java.com.oppo.itest.stp.customize.manager;
+
+import unnamed.ApplicationContext;
+import unnamed.ClassPathXmlApplicationContext;
+import unnamed.InnerAddOrderReqDTO;
+import unnamed.Logger;
+import unnamed.LoggerFactory;
+import unnamed.OrderBusinessService;
+import unnamed.Response;
+
+public class VipDubboManager {
+	/**
+	 * This class loads its own context from the same file, separate from AccountDubboManager's.
+	 */
+	static ApplicationContext context = new ClassPathXmlApplicationContext("applicationContext.xml");
+	private static Logger logger = LoggerFactory.getLogger(VipDubboManager.class);
+
+	public void GenVipAccount(String userId, String mobile, String countryCode, String appId) {
+		
+		InnerAddOrderReqDTO innerAddOrderReqDTO=new InnerAddOrderReqDTO();
+		innerAddOrderReqDTO.setAppId(appId);
+		innerAddOrderReqDTO.setUserId(userId);
+		
+		OrderBusinessService orderBusinessService= (OrderBusinessService)((ApplicationContext) context).getBean("orderBusinessService");
+		
+	    Response<String> orderResponse=orderBusinessService.addInnerOrder(innerAddOrderReqDTO);
+	    // Only the success flag is logged; the order result is not returned, and mobile and
+	    // countryCode are not sent.
+	    logger.info("Response:" + orderResponse.isSuccess());
+	}
+
+}
