@@ -1,7 +1,8 @@
-package src.main.java.com.oppo.itest.stp.customize;
+package com.oppo.itest.stp.customize;
 
 import unnamed.BaseTestBean;
-import unnamed.Logger;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 信签接口的适配类
@@ -13,7 +14,7 @@ public class Encryption {
      * One logger is shared by every static signing method in this class, so its output cannot tell
      * which method or test bean wrote an entry.
      */
-    private static Logger logger;
+    private static Logger logger = LoggerFactory.getLogger(Encryption.class);
 
     /**
      * 选中Encryption.signBody方法，比如在JsonPrequisite中执行：

@@ -1,23 +1,24 @@
-package src.main.java.com.oppo.itest.stp.customize;
+package com.oppo.itest.stp.customize;
 
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ApplicationContext;
-import unnamed.CloseableHttpClient;
-import unnamed.CloseableHttpResponse;
-import unnamed.CookieStore;
-import unnamed.JSONObject;
-import unnamed.Logger;
-import unnamed.NameValuePair;
-import unnamed.NotNull;
+import org.springframework.context.ApplicationContext;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.CookieStore;
+import com.alibaba.fastjson.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.http.NameValuePair;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 放置零散或者杂糅的个性化功能
  */
 public class LazyFunction {
 
-    private static Logger logger;
+    private static Logger logger = LoggerFactory.getLogger(LazyFunction.class);
 
     /**
      * This static context is shared by every caller in the process, so anything stored on it is

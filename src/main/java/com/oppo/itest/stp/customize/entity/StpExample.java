@@ -1,8 +1,8 @@
-package src.main.java.com.oppo.itest.stp.customize.entity;
+package com.oppo.itest.stp.customize.entity;
 
 import java.io.Serializable;
 
-import unnamed.Data;
+import lombok.Data;
 
 @Data
 public class StpExample implements Serializable{

@@ -1,4 +1,4 @@
-package src.main.java.com.oppo.itest.stp.customize.main;
+package com.oppo.itest.stp.customize.main;
 
 import unnamed.CaseGenerator;
 

@@ -1,15 +1,15 @@
-package src.main.java.com.oppo.itest.stp.customize.manager;
+package com.oppo.itest.stp.customize.manager;
 
 import unnamed.AddUserReq;
-import unnamed.ApplicationContext;
-import unnamed.ClassPathXmlApplicationContext;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import unnamed.GenerateTokenReq;
 import unnamed.GenerateTokenService;
 import unnamed.GetUserInfoReq;
-import unnamed.JSONObject;
-import unnamed.Logger;
-import unnamed.LoggerFactory;
-import unnamed.NumberTool;
+import com.alibaba.fastjson.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.oppo.itest.stp.customize.utility.NumberTool;
 import unnamed.QueryUserInfoService;
 import unnamed.Request;
 import unnamed.Response;

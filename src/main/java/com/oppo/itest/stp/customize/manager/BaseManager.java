@@ -1,6 +1,6 @@
-package src.main.java.com.oppo.itest.stp.customize.manager;
+package com.oppo.itest.stp.customize.manager;
 
-import unnamed.ApplicationContext;
+import org.springframework.context.ApplicationContext;
 
 public class BaseManager {
 

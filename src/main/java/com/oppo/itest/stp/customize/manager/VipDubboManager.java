@@ -1,10 +1,10 @@
-package src.main.java.com.oppo.itest.stp.customize.manager;
+package com.oppo.itest.stp.customize.manager;
 
-import unnamed.ApplicationContext;
-import unnamed.ClassPathXmlApplicationContext;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import unnamed.InnerAddOrderReqDTO;
-import unnamed.Logger;
-import unnamed.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import unnamed.OrderBusinessService;
 import unnamed.Response;
 

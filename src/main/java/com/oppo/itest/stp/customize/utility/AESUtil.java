@@ -1,4 +1,4 @@
-package src.main.java.com.oppo.itest.stp.customize.utility;
+package com.oppo.itest.stp.customize.utility;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
-package src.main.java.com.oppo.itest.stp.customize.utility;
+package com.oppo.itest.stp.customize.utility;
 
-import jdk.nashorn.internal.runtime.Context;
+import unnamed.Context;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;

@@ -1,4 +1,4 @@
-package src.main.java.com.oppo.itest.stp.customize.utility;
+package com.oppo.itest.stp.customize.utility;
 
 import java.util.Random;
 
@@ -48,5 +48,16 @@ public class NumberTool {
             sb.append(base.charAt(number));
         }
         return sb.toString();
+    }
+
+    /**
+     * 生成区间内的随机整数
+     * @param min 下限（包含）
+     * @param max 上限（包含）
+     * @return 返回生成的随机整数
+     */
+    public static int getRandomIntegerFromInterval(int min, int max){
+        Random random = new Random();
+        return random.nextInt(max - min + 1) + min;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the account service's registration API (outside code).
+package unnamed;
+
+public interface UserService {
+    Response<UserBasicInfoDTO> addUser(AddUserReq req);
+}
