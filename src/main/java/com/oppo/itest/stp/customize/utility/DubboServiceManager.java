@@ -1,16 +1,19 @@
-package src.main.java.com.oppo.itest.stp.customize.utility;
+package com.oppo.itest.stp.customize.utility;
 
 import com.alibaba.fastjson.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import unnamed.AddUserReq;
 import unnamed.GenerateTokenReq;
 import unnamed.GenerateTokenService;
 import unnamed.InnerAddOrderReqDTO;
 import unnamed.OrderBusinessService;
 import unnamed.QueryUserInfoService;
+import unnamed.Response;
 import unnamed.UserBasicInfoDTO;
+import unnamed.UserService;
 
 public class DubboServiceManager {
 
@@ -53,6 +56,11 @@ public class DubboServiceManager {
      * 用户注册
      */
     public static void GenerateUser(String usrbasicifo, String usrmobile) {
+        AddUserReq addUserReq = JSONObject.parseObject(usrbasicifo, AddUserReq.class);
+        addUserReq.setMobileNo(usrmobile);
+        UserService userService = (UserService) context.getBean("userService");
+        Response<UserBasicInfoDTO> response = userService.addUser(addUserReq);
+        logger.info("GenerateUser " + response);
     }
 
     /**
