@@ -1,5 +1,13 @@
 package com.oppo.itest.stp.customize;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.oppo.itest.stp.customize.utility.Http;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BinaryOperator;
+import java.util.stream.Collectors;
+import org.apache.commons.codec.digest.DigestUtils;
 import unnamed.BaseTestBean;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,7 +41,7 @@ public class Encryption {
      * @param bean
      */
     public static void signBody(BaseTestBean bean) {
-
+        writeSign(bean, (body, append) -> DigestUtils.md5Hex(body + append));
     }
 
     /**
@@ -42,7 +50,7 @@ public class Encryption {
      * @param bean
      */
     public static void signBodyWithOutAppend(BaseTestBean bean) {
-
+        writeSign(bean, (body, append) -> DigestUtils.md5Hex(body));
     }
 
     /**
@@ -52,7 +60,7 @@ public class Encryption {
      * @param bean
      */
     public static void activitySignBody(BaseTestBean bean) {
-
+        writeSign(bean, (body, append) -> DigestUtils.md5Hex(joinParams(new TreeMap<>(JSON.parseObject(body))) + append));
     }
 
     /**
@@ -60,7 +68,13 @@ public class Encryption {
      * @param bean
      */
     public static void openSignDemoUrl(BaseTestBean bean) {
-
+        writeSign(bean, (body, url) -> {
+            try {
+                return String.valueOf(Http.doPost(url, body));
+            } catch (Exception e) {
+                throw new IllegalStateException("sign page " + url + " failed", e);
+            }
+        });
     }
 
     /**
@@ -68,6 +82,20 @@ public class Encryption {
      * @param bean
      */
     public static void signByBodyParamOrder(BaseTestBean bean) {
+        writeSign(bean, (body, append) -> DigestUtils.md5Hex(joinParams(JSON.parseObject(body, Feature.OrderedField)) + append));
+    }
 
+    /**
+     * 读取body（第一个previousDataKey的json值）与reqHeader.sign，计算新的sign并写回reqHeader.sign
+     */
+    private static void writeSign(BaseTestBean bean, BinaryOperator<String> signer) {
+        String body = bean.getData().get(bean.getPreviousDataKeys().get(0));
+        String sign = signer.apply(body, bean.getReqHeader().get("sign"));
+        bean.getReqHeader().put("sign", sign);
+        logger.info("sign: " + sign);
+    }
+
+    private static String joinParams(Map<String, Object> params) {
+        return params.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
     }
 }
