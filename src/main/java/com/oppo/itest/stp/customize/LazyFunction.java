@@ -220,7 +220,8 @@ public class LazyFunction {
         return AESUtil.aesEncrypt(record, releaseNumber);
     }
 
-    public static void main(String[] args) throws Exception {        String[] rest = Arrays.copyOfRange(args, 1, args.length);
+    public static void main(String[] args) throws Exception {
+        String[] rest = Arrays.copyOfRange(args, 1, args.length);
         for (Method method : LazyFunction.class.getMethods()) {
             Class<?>[] params = method.getParameterTypes();
             boolean array = params.length == 1 && params[0] == String[].class;
@@ -230,7 +231,6 @@ public class LazyFunction {
             }
         }
         throw new NoSuchMethodException(args[0]);
-
     }
 
     /**
