@@ -33,6 +33,7 @@ public class DubboJobsTest {
         assertEquals(mobile, AccountServer.TOKENS.get(AccountDubboManager.GenerateToken(userId, "app")).getMobile());
         assertEquals(userId, AccountServer.TOKENS.get(AccountDubboManager.GenerateTokenByPhone(mobile, "app")).getUserId());
         assertEquals("", AccountDubboManager.GenerateToken("no-such-user", "app"));
+        assertEquals("", AccountDubboManager.GenerateTokenByPhone("10000000000", "app"));
         assertNull(AccountDubboManager.GetUserInfoByUserId("no-such-user", "app"));
 
         new VipDubboManager().GenVipAccount(userId, mobile, "CN", "vip-app");

@@ -38,7 +38,8 @@ public class EncryptionTest {
     }
 
     @Test
-    public void doPostFailsOnAMissingPage() throws Exception {
+    public void doPostSendsUtf8AndFailsOnAMissingPage() throws Exception {
+        assertEquals(md5Hex("{\"名\":\"中文\"}"), Http.doPost("http://127.0.0.1:" + WebServer.PORT + "/sign", "{\"名\":\"中文\"}"));
         assertEquals("failed!", Http.doPost("http://127.0.0.1:" + WebServer.PORT + "/no-page", BODY));
     }
 }

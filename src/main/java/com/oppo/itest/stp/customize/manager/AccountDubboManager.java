@@ -58,9 +58,10 @@ public class AccountDubboManager {
 
 		String token = "";
 
-		// If the lookup by mobile fails, userInfo is null and this call throws a
-		// NullPointerException; failures here are not caught.
-		token = GenerateToken(userInfo.getUserId(), mobile, appId);
+		// If the lookup by mobile fails, userInfo is null and the token stays empty.
+		if (userInfo != null) {
+			token = GenerateToken(userInfo.getUserId(), mobile, appId);
+		}
 
 		return token;
 	}

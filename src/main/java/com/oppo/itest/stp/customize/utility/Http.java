@@ -6,6 +6,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -15,13 +16,13 @@ public class Http {
     public static Object doPost(String url, String jsonParam) throws Exception {
 
         //创建HttpClient实例
-        CloseableHttpClient httpClient = HttpClients.createDefault();
+        try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
         HttpPost httpPost = new HttpPost(url);
-        //构建请求实体，无需进行编码
-        StringEntity se = new StringEntity(jsonParam);
+        //构建JSON请求实体，UTF-8编码
+        StringEntity se = new StringEntity(jsonParam, ContentType.APPLICATION_JSON);
         httpPost.setEntity(se);
         //发送请求
-        CloseableHttpResponse response = httpClient.execute(httpPost);
+        try (CloseableHttpResponse response = httpClient.execute(httpPost)) {
         //获取响应状态码
         StatusLine statusLine = response.getStatusLine();
         int statusCode = statusLine.getStatusCode();
@@ -42,5 +43,7 @@ public class Http {
             }
         }
         return "failed!";
+        }
+        }
     }
 }
