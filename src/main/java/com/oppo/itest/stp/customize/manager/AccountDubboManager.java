@@ -29,7 +29,7 @@ public class AccountDubboManager {
 
 		logger.info("GenerateToken with userId:" + userId + ", mobile:" + mobile + ", appId:" + appId);
 
-		GenerateTokenService generateTokenService = (GenerateTokenService) ((ApplicationContext) context)
+		GenerateTokenService generateTokenService = (GenerateTokenService) context
 				.getBean("generateTokenService");
 		GenerateTokenReq generateTokenReq = new GenerateTokenReq();
 		generateTokenReq.setAppId(appId);
@@ -81,7 +81,7 @@ public class AccountDubboManager {
 		// Age is random within 18 to 40 for each created user.
 		addUserReq.setAge(NumberTool.getRandomIntegerFromInterval(18, 40));
 
-		UserService userService = (UserService) ((ApplicationContext)context).getBean("userService");
+		UserService userService = (UserService) context.getBean("userService");
 		
 		Response<UserBasicInfoDTO> userInfo = userService.addUser(addUserReq);
 
@@ -104,7 +104,7 @@ public class AccountDubboManager {
 		UserBasicInfoDTO userInfo = GetUserInfoByUserId(userId, appId);
 		
 		if (userInfo != null) {
-			GenerateTokenService generateTokenService = (GenerateTokenService) ((ApplicationContext)context).getBean("generateTokenService");
+			GenerateTokenService generateTokenService = (GenerateTokenService) context.getBean("generateTokenService");
 			GenerateTokenReq generateTokenReq = new GenerateTokenReq();
 			generateTokenReq.setAppId(appId);
 			generateTokenReq.setMobile(userInfo.getMobileNo());
@@ -137,7 +137,7 @@ public class AccountDubboManager {
 		logger.info("GetUserInfoByUserId with userId:" + userId + ", appId:" + appId);
 		UserBasicInfoDTO userInfo = null;
 
-		QueryUserInfoService queryUserInfoService = (QueryUserInfoService) ((ApplicationContext)context)
+		QueryUserInfoService queryUserInfoService = (QueryUserInfoService) context
 				.getBean("queryUserInfoService");
 
 		Response<UserBasicInfoDTO> response = queryUserInfoService.getUserIdInfo(userId);
@@ -167,7 +167,7 @@ public class AccountDubboManager {
 			callingCode = "0086";
 		}
 
-		QueryUserInfoService queryUserInfoService = (QueryUserInfoService) ((ApplicationContext)context)
+		QueryUserInfoService queryUserInfoService = (QueryUserInfoService) context
 				.getBean("queryUserInfoService");
 		
 		Request<GetUserInfoReq> request = new Request<GetUserInfoReq>();

@@ -21,7 +21,7 @@ public class VipDubboManager {
 		innerAddOrderReqDTO.setAppId(appId);
 		innerAddOrderReqDTO.setUserId(userId);
 		
-		OrderBusinessService orderBusinessService= (OrderBusinessService)((ApplicationContext) context).getBean("orderBusinessService");
+		OrderBusinessService orderBusinessService= (OrderBusinessService)context.getBean("orderBusinessService");
 		
 	    Response<String> orderResponse=orderBusinessService.addInnerOrder(innerAddOrderReqDTO);
 	    // Only the success flag is logged; the order result is not returned, and mobile and
