@@ -79,7 +79,6 @@ public class DubboServiceManager {
      * @return service实例
      */
     public static Object GetDubboServiceDynamic(String serviceInterface, String methodName) {
-        Object service = context.getBean(serviceInterface);
-        return service;
+        return context.getBean(serviceInterface);
     }
 }
