@@ -102,10 +102,10 @@ public class LazyFunction {
         return nvps;
     }
 
-    static CloseableHttpResponse getHttpResponse(List<NameValuePair> nvps, CookieStore cookieStore, CloseableHttpClient httpClient, boolean b, String url) throws Exception {
+    static CloseableHttpResponse getHttpResponse(List<NameValuePair> nvps, CookieStore cookieStore, CloseableHttpClient httpClient, boolean isPost, String url) throws Exception {
         HttpClientContext clientContext = HttpClientContext.create();
         clientContext.setCookieStore(cookieStore);
-        if (!b) {
+        if (!isPost) {
             return httpClient.execute(new HttpGet(url), clientContext);
         }
         HttpPost post = new HttpPost(url);
@@ -137,14 +137,14 @@ public class LazyFunction {
         return json;
     }
 
-    public static String GenerateToken(String unionId, String userId, String proccessId) {
+    public static String GenerateToken(String unionId, String userId, String processId) {
         if (context == null) {
             context = new ClassPathXmlApplicationContext("applicationContext.xml");
         }
         GenerateTokenReq generateTokenReq = new GenerateTokenReq();
         generateTokenReq.setAppId(unionId);
         generateTokenReq.setUserId(userId);
-        generateTokenReq.setProcessId(proccessId);
+        generateTokenReq.setProcessId(processId);
         return ((GenerateTokenService) context.getBean("generateTokenService")).generateToken(generateTokenReq);
     }
 

@@ -31,11 +31,11 @@ public class AESUtil {
 
     public static byte[] aesEncryptToBytes(String content, String aesKey) throws Exception {
         // 1. 密钥处理：取前16字节，不足部分填充'0'
-        byte[] akxxBytes = aesKey.getBytes(StandardCharsets.UTF_8);
+        byte[] aesKeyBytes = aesKey.getBytes(StandardCharsets.UTF_8);
         byte[] keyBytes = new byte[16];
         Arrays.fill(keyBytes, (byte) '0');
-        int keyLen = Math.min(akxxBytes.length, 16);
-        System.arraycopy(akxxBytes, 0, keyBytes, 0, keyLen);
+        int keyLen = Math.min(aesKeyBytes.length, 16);
+        System.arraycopy(aesKeyBytes, 0, keyBytes, 0, keyLen);
 
         // 2. 初始化AES加密器（CBC模式，密钥同时作为IV）
         SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");

@@ -40,10 +40,10 @@ public class DubboServiceManager {
     /**
      * 获取用户信息
      */
-    public static UserBasicInfoDTO GetUserInfoByUserId(String orderno, String regionid){
+    public static UserBasicInfoDTO GetUserInfoByUserId(String userId, String regionid){
         UserBasicInfoDTO userBasicInfoDTO = new UserBasicInfoDTO();
         QueryUserInfoService queryUserInfoService = (QueryUserInfoService) context.getBean("queryUserInfoService");//get接口类实例
-        userBasicInfoDTO = queryUserInfoService.checkAcvitityUserInfoByUserIdAndRegionId(orderno, regionid);//执行接口方法
+        userBasicInfoDTO = queryUserInfoService.checkAcvitityUserInfoByUserIdAndRegionId(userId, regionid);//执行接口方法
         if (userBasicInfoDTO != null){
             logger.info("get user info succeff " + JSONObject.toJSONString(userBasicInfoDTO));//数据写入日志
             return userBasicInfoDTO;//返回userBasicInfoDTO对象
@@ -55,9 +55,9 @@ public class DubboServiceManager {
     /**
      * 用户注册
      */
-    public static void GenerateUser(String usrbasicifo, String usrmobile) {
-        AddUserReq addUserReq = JSONObject.parseObject(usrbasicifo, AddUserReq.class);
-        addUserReq.setMobileNo(usrmobile);
+    public static void GenerateUser(String userBasicInfo, String userMobile) {
+        AddUserReq addUserReq = JSONObject.parseObject(userBasicInfo, AddUserReq.class);
+        addUserReq.setMobileNo(userMobile);
         UserService userService = (UserService) context.getBean("userService");
         Response<UserBasicInfoDTO> response = userService.addUser(addUserReq);
         logger.info("GenerateUser " + response);
